@@ -10,17 +10,24 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 public class DatabaseReference {
 
 	private final String path;
+	private final List<ChildEventListener> childListeners = new ArrayList<>();
 
 	DatabaseReference(String path) {
 		this.path = path;
 	}
 
-	/** Delivers the node's present children in key order; there are no later changes to watch. */
+	/**
+	 * Delivers the node's present children in key order, unless the listener is removed first;
+	 * there are no later changes to watch.
+	 */
 	public void addChildEventListener(ChildEventListener listener) {
+		childListeners.add(listener);
 		DataSnapshot node;
 		try {
 			node = read();
@@ -31,9 +38,17 @@ public class DatabaseReference {
 		String previous = null;
 		for (DataSnapshot child : node.getChildren()) {
 			String previousKey = previous;
-			post(() -> listener.onChildAdded(child, previousKey));
+			post(() -> {
+				if (childListeners.contains(listener)) {
+					listener.onChildAdded(child, previousKey);
+				}
+			});
 			previous = child.getKey();
 		}
+	}
+
+	public void removeEventListener(ChildEventListener listener) {
+		childListeners.remove(listener);
 	}
 
 	public void addListenerForSingleValueEvent(ValueEventListener listener) {

@@ -249,9 +249,9 @@ public class SplahActivity extends AppCompatActivity {
 									}
 									else {
 										// This branch is reached when the remote "ver" is at or
-										// below the local version. Only a local version below "ver
-										// new" shows a dialog, and that dialog lets the user skip
-										// straight into go.
+										// below the local version. A local version below "ver new"
+										// shows a dialog that lets the user skip straight into go;
+										// any other local version goes straight into go.
 										if (Double.parseDouble(Sp.getString("ver", "")) < Double.parseDouble(records.get((int)(keys.indexOf("ver state"))).get("ver new").toString())) {
 											dipo.setTitle("نسخة جديدة متوفرة !");
 											dipo.setMessage(records.get((int)(keys.indexOf("ver state"))).get("msg").toString());
@@ -270,6 +270,9 @@ public class SplahActivity extends AppCompatActivity {
 												}
 											});
 											dipo.create().show();
+										}
+										else {
+											go.performClick();
 										}
 									}
 								}
@@ -449,6 +452,13 @@ public class SplahActivity extends AppCompatActivity {
 			}
 		};
 		garvoria.addChildEventListener(_garvoria_child_listener);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		remo.removeEventListener(_remo_child_listener);
+		garvoria.removeEventListener(_garvoria_child_listener);
 	}
 	
 	private void initializeLogic() {

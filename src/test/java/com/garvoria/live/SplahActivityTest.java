@@ -157,6 +157,11 @@ public class SplahActivityTest {
 		assertEquals("نسخة جديدة متوفرة !", shadowOf(skippable).getTitle().toString());
 		tap(skippable.getButton(AlertDialog.BUTTON_NEGATIVE));
 		assertStarted(HomeActivity.class, activity);
+
+		database("on", "1.3", "1.2");
+		activity = launch();
+		tap(activity.findViewById(R.id.button1));
+		assertStarted(HomeActivity.class, activity);
 	}
 
 	@Test
