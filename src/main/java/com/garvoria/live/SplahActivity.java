@@ -159,38 +159,38 @@ public class SplahActivity extends AppCompatActivity {
 				// adsimage, 1p to 15p and 1 to 15. Every field must exist, because toString on a
 				// missing one throws before launch. Each commit writes synchronously. go is only
 				// clicked after button1's checks pass.
-				Sp.edit().putString("adslink", records.get((int)(keys.indexOf("events"))).get("adslink").toString()).commit();
-				Sp.edit().putString("adsimage", records.get((int)(keys.indexOf("events"))).get("adsimage").toString()).commit();
-				Sp.edit().putString("1p", records.get((int)(keys.indexOf("events"))).get("1p").toString()).commit();
-				Sp.edit().putString("2p", records.get((int)(keys.indexOf("events"))).get("2p").toString()).commit();
-				Sp.edit().putString("3p", records.get((int)(keys.indexOf("events"))).get("3p").toString()).commit();
-				Sp.edit().putString("4p", records.get((int)(keys.indexOf("events"))).get("4p").toString()).commit();
-				Sp.edit().putString("5p", records.get((int)(keys.indexOf("events"))).get("5p").toString()).commit();
-				Sp.edit().putString("6p", records.get((int)(keys.indexOf("events"))).get("6p").toString()).commit();
-				Sp.edit().putString("7p", records.get((int)(keys.indexOf("events"))).get("7p").toString()).commit();
-				Sp.edit().putString("8p", records.get((int)(keys.indexOf("events"))).get("8p").toString()).commit();
-				Sp.edit().putString("9p", records.get((int)(keys.indexOf("events"))).get("9p").toString()).commit();
-				Sp.edit().putString("10p", records.get((int)(keys.indexOf("events"))).get("10p").toString()).commit();
-				Sp.edit().putString("11p", records.get((int)(keys.indexOf("events"))).get("11p").toString()).commit();
-				Sp.edit().putString("12p", records.get((int)(keys.indexOf("events"))).get("12p").toString()).commit();
-				Sp.edit().putString("13p", records.get((int)(keys.indexOf("events"))).get("13p").toString()).commit();
-				Sp.edit().putString("14p", records.get((int)(keys.indexOf("events"))).get("14p").toString()).commit();
-				Sp.edit().putString("15p", records.get((int)(keys.indexOf("events"))).get("15p").toString()).commit();
-				Sp.edit().putString("1", records.get((int)(keys.indexOf("events"))).get("1").toString()).commit();
-				Sp.edit().putString("2", records.get((int)(keys.indexOf("events"))).get("2").toString()).commit();
-				Sp.edit().putString("3", records.get((int)(keys.indexOf("events"))).get("3").toString()).commit();
-				Sp.edit().putString("4", records.get((int)(keys.indexOf("events"))).get("4").toString()).commit();
-				Sp.edit().putString("5", records.get((int)(keys.indexOf("events"))).get("5").toString()).commit();
-				Sp.edit().putString("6", records.get((int)(keys.indexOf("events"))).get("6").toString()).commit();
-				Sp.edit().putString("7", records.get((int)(keys.indexOf("events"))).get("7").toString()).commit();
-				Sp.edit().putString("8", records.get((int)(keys.indexOf("events"))).get("8").toString()).commit();
-				Sp.edit().putString("9", records.get((int)(keys.indexOf("events"))).get("9").toString()).commit();
-				Sp.edit().putString("10", records.get((int)(keys.indexOf("events"))).get("10").toString()).commit();
-				Sp.edit().putString("11", records.get((int)(keys.indexOf("events"))).get("11").toString()).commit();
-				Sp.edit().putString("12", records.get((int)(keys.indexOf("events"))).get("12").toString()).commit();
-				Sp.edit().putString("13", records.get((int)(keys.indexOf("events"))).get("13").toString()).commit();
-				Sp.edit().putString("14", records.get((int)(keys.indexOf("events"))).get("14").toString()).commit();
-				Sp.edit().putString("15", records.get((int)(keys.indexOf("events"))).get("15").toString()).commit();
+				Sp.edit().putString("adslink", records.get(keys.indexOf("events")).get("adslink").toString()).commit();
+				Sp.edit().putString("adsimage", records.get(keys.indexOf("events")).get("adsimage").toString()).commit();
+				Sp.edit().putString("1p", records.get(keys.indexOf("events")).get("1p").toString()).commit();
+				Sp.edit().putString("2p", records.get(keys.indexOf("events")).get("2p").toString()).commit();
+				Sp.edit().putString("3p", records.get(keys.indexOf("events")).get("3p").toString()).commit();
+				Sp.edit().putString("4p", records.get(keys.indexOf("events")).get("4p").toString()).commit();
+				Sp.edit().putString("5p", records.get(keys.indexOf("events")).get("5p").toString()).commit();
+				Sp.edit().putString("6p", records.get(keys.indexOf("events")).get("6p").toString()).commit();
+				Sp.edit().putString("7p", records.get(keys.indexOf("events")).get("7p").toString()).commit();
+				Sp.edit().putString("8p", records.get(keys.indexOf("events")).get("8p").toString()).commit();
+				Sp.edit().putString("9p", records.get(keys.indexOf("events")).get("9p").toString()).commit();
+				Sp.edit().putString("10p", records.get(keys.indexOf("events")).get("10p").toString()).commit();
+				Sp.edit().putString("11p", records.get(keys.indexOf("events")).get("11p").toString()).commit();
+				Sp.edit().putString("12p", records.get(keys.indexOf("events")).get("12p").toString()).commit();
+				Sp.edit().putString("13p", records.get(keys.indexOf("events")).get("13p").toString()).commit();
+				Sp.edit().putString("14p", records.get(keys.indexOf("events")).get("14p").toString()).commit();
+				Sp.edit().putString("15p", records.get(keys.indexOf("events")).get("15p").toString()).commit();
+				Sp.edit().putString("1", records.get(keys.indexOf("events")).get("1").toString()).commit();
+				Sp.edit().putString("2", records.get(keys.indexOf("events")).get("2").toString()).commit();
+				Sp.edit().putString("3", records.get(keys.indexOf("events")).get("3").toString()).commit();
+				Sp.edit().putString("4", records.get(keys.indexOf("events")).get("4").toString()).commit();
+				Sp.edit().putString("5", records.get(keys.indexOf("events")).get("5").toString()).commit();
+				Sp.edit().putString("6", records.get(keys.indexOf("events")).get("6").toString()).commit();
+				Sp.edit().putString("7", records.get(keys.indexOf("events")).get("7").toString()).commit();
+				Sp.edit().putString("8", records.get(keys.indexOf("events")).get("8").toString()).commit();
+				Sp.edit().putString("9", records.get(keys.indexOf("events")).get("9").toString()).commit();
+				Sp.edit().putString("10", records.get(keys.indexOf("events")).get("10").toString()).commit();
+				Sp.edit().putString("11", records.get(keys.indexOf("events")).get("11").toString()).commit();
+				Sp.edit().putString("12", records.get(keys.indexOf("events")).get("12").toString()).commit();
+				Sp.edit().putString("13", records.get(keys.indexOf("events")).get("13").toString()).commit();
+				Sp.edit().putString("14", records.get(keys.indexOf("events")).get("14").toString()).commit();
+				Sp.edit().putString("15", records.get(keys.indexOf("events")).get("15").toString()).commit();
 				launchFlag = 1;
 				intent.setClass(getApplicationContext(), HomeActivity.class);
 				startActivity(intent);
@@ -210,14 +210,14 @@ public class SplahActivity extends AppCompatActivity {
 						// The login code kept in Sp must equal the "code" field of the events
 						// record. A mismatch sends the user to GetlinkActivity with extra fr=1 and
 						// closes this screen. A missing "code" field throws on toString.
-						if (Sp.getString("login", "").equals(records.get((int)(keys.indexOf("events"))).get("code").toString())) {
+						if (Sp.getString("login", "").equals(records.get(keys.indexOf("events")).get("code").toString())) {
 							// Any state other than "on" shows the notice dialog with the record's
 							// message and stays on this screen.
-							if ("on".equals(records.get((int)(keys.indexOf("remo state"))).get("state").toString())) {
+							if ("on".equals(records.get(keys.indexOf("remo state")).get("state").toString())) {
 								// This is an exact string match, so "1.30" does not equal "1.3"
 								// even though they parse to the same number. A match skips every
 								// dialog.
-								if (records.get((int)(keys.indexOf("ver state"))).get("ver new").toString().equals(Sp.getString("ver", ""))) {
+								if (records.get(keys.indexOf("ver state")).get("ver new").toString().equals(Sp.getString("ver", ""))) {
 									go.performClick();
 								}
 								else {
@@ -226,14 +226,14 @@ public class SplahActivity extends AppCompatActivity {
 									// local 1.3 shows the update dialog, which has no skip button.
 									// Versions compare as decimals, so "1.10" counts as 1.1 and
 									// sorts below "1.3".
-									if (!(Double.parseDouble(records.get((int)(keys.indexOf("ver state"))).get("ver").toString()) < Double.parseDouble(Sp.getString("ver", ""))) && Double.parseDouble(records.get((int)(keys.indexOf("ver state"))).get("ver").toString()) != Double.parseDouble(Sp.getString("ver", ""))) {
+									if (!(Double.parseDouble(records.get(keys.indexOf("ver state")).get("ver").toString()) < Double.parseDouble(Sp.getString("ver", ""))) && Double.parseDouble(records.get(keys.indexOf("ver state")).get("ver").toString()) != Double.parseDouble(Sp.getString("ver", ""))) {
 										updateDialog.setTitle("تحديث مهم !");
-										updateDialog.setMessage(records.get((int)(keys.indexOf("ver state"))).get("msg").toString());
+										updateDialog.setMessage(records.get(keys.indexOf("ver state")).get("msg").toString());
 										updateDialog.setPositiveButton("تحديث", new DialogInterface.OnClickListener() {
 											@Override
 											public void onClick(DialogInterface _dialog, int _which) {
 												link.setAction(Intent.ACTION_VIEW);
-												link.setData(Uri.parse(records.get((int)(keys.indexOf("ver state"))).get("link").toString()));
+												link.setData(Uri.parse(records.get(keys.indexOf("ver state")).get("link").toString()));
 												startActivity(link);
 											}
 										});
@@ -252,14 +252,14 @@ public class SplahActivity extends AppCompatActivity {
 										// below the local version. A local version below "ver new"
 										// shows a dialog that lets the user skip straight into go;
 										// any other local version goes straight into go.
-										if (Double.parseDouble(Sp.getString("ver", "")) < Double.parseDouble(records.get((int)(keys.indexOf("ver state"))).get("ver new").toString())) {
+										if (Double.parseDouble(Sp.getString("ver", "")) < Double.parseDouble(records.get(keys.indexOf("ver state")).get("ver new").toString())) {
 											dipo.setTitle("نسخة جديدة متوفرة !");
-											dipo.setMessage(records.get((int)(keys.indexOf("ver state"))).get("msg").toString());
+											dipo.setMessage(records.get(keys.indexOf("ver state")).get("msg").toString());
 											dipo.setPositiveButton("تحديث", new DialogInterface.OnClickListener() {
 												@Override
 												public void onClick(DialogInterface _dialog, int _which) {
 													link.setAction(Intent.ACTION_VIEW);
-													link.setData(Uri.parse(records.get((int)(keys.indexOf("ver state"))).get("link").toString()));
+													link.setData(Uri.parse(records.get(keys.indexOf("ver state")).get("link").toString()));
 													startActivity(link);
 												}
 											});
@@ -279,7 +279,7 @@ public class SplahActivity extends AppCompatActivity {
 							}
 							else {
 								noticeDialog.setTitle("إبلاغ !");
-								noticeDialog.setMessage(records.get((int)(keys.indexOf("remo state"))).get("msg").toString());
+								noticeDialog.setMessage(records.get(keys.indexOf("remo state")).get("msg").toString());
 								noticeDialog.setPositiveButton("حسنا", new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface _dialog, int _which) {
@@ -415,7 +415,7 @@ public class SplahActivity extends AppCompatActivity {
 						// The Timer fires on its own thread, so the view changes above are posted
 						// through runOnUiThread. The 800 ms delay keeps the progress bar up
 						// briefly after the first record arrives.
-						_timer.schedule(revealTask, (int)(800));
+						_timer.schedule(revealTask, 800);
 					}
 					@Override
 					public void onCancelled(DatabaseError _databaseError) {
@@ -550,7 +550,7 @@ public class SplahActivity extends AppCompatActivity {
 			break;
 		} while (false);
 		launchFlag = 0;
-		((ProgressBar) findViewById(R.id.progressbar1)).getIndeterminateDrawable().setColorFilter(Color.parseColor("#3060B2"), PorterDuff.Mode.SRC_IN);
+		progressbar1.getIndeterminateDrawable().setColorFilter(Color.parseColor("#3060B2"), PorterDuff.Mode.SRC_IN);
 		cardview1.setRadius(25);
 		cardview1.setCardElevation(0);
 		getWindow().setNavigationBarColor(0xFF000000);
