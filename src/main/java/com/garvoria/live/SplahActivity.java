@@ -553,7 +553,7 @@ public class SplahActivity extends AppCompatActivity {
 		progressbar1.getIndeterminateDrawable().setColorFilter(Color.parseColor("#3060B2"), PorterDuff.Mode.SRC_IN);
 		cardview1.setRadius(25);
 		cardview1.setCardElevation(0);
-		getWindow().setNavigationBarColor(0xFF000000);
+		getWindow().setNavigationBarColor(Color.BLACK);
 		// The installed version is written on every launch before any server comparison, and all
 		// version checks read it back from Sp.
 		Sp.edit().putString("ver", "1.3").commit();
