@@ -79,7 +79,7 @@ public class SplahActivity extends AppCompatActivity {
 	private AlertDialog.Builder defaultDialog;
 	private AlertDialog.Builder noticeDialog;
 	private AlertDialog.Builder updateDialog;
-	private AlertDialog.Builder dipo;
+	private AlertDialog.Builder newVersionDialog;
 	private AlertDialog.Builder duplicateDialog;
 	private String Key = "";
 	private String Email = "";
@@ -139,7 +139,7 @@ public class SplahActivity extends AppCompatActivity {
 		defaultDialog = new AlertDialog.Builder(this);
 		noticeDialog = new AlertDialog.Builder(this);
 		updateDialog = new AlertDialog.Builder(this);
-		dipo = new AlertDialog.Builder(this);
+		newVersionDialog = new AlertDialog.Builder(this);
 		duplicateDialog = new AlertDialog.Builder(this);
 		
 		decline.setOnClickListener(new View.OnClickListener() {
@@ -253,9 +253,9 @@ public class SplahActivity extends AppCompatActivity {
 										// shows a dialog that lets the user skip straight into go;
 										// any other local version goes straight into go.
 										if (Double.parseDouble(Sp.getString("ver", "")) < Double.parseDouble(records.get(keys.indexOf("ver state")).get("ver new").toString())) {
-											dipo.setTitle("نسخة جديدة متوفرة !");
-											dipo.setMessage(records.get(keys.indexOf("ver state")).get("msg").toString());
-											dipo.setPositiveButton("تحديث", new DialogInterface.OnClickListener() {
+											newVersionDialog.setTitle("نسخة جديدة متوفرة !");
+											newVersionDialog.setMessage(records.get(keys.indexOf("ver state")).get("msg").toString());
+											newVersionDialog.setPositiveButton("تحديث", new DialogInterface.OnClickListener() {
 												@Override
 												public void onClick(DialogInterface _dialog, int _which) {
 													link.setAction(Intent.ACTION_VIEW);
@@ -263,13 +263,13 @@ public class SplahActivity extends AppCompatActivity {
 													startActivity(link);
 												}
 											});
-											dipo.setNegativeButton("تخطي", new DialogInterface.OnClickListener() {
+											newVersionDialog.setNegativeButton("تخطي", new DialogInterface.OnClickListener() {
 												@Override
 												public void onClick(DialogInterface _dialog, int _which) {
 													go.performClick();
 												}
 											});
-											dipo.create().show();
+											newVersionDialog.create().show();
 										}
 										else {
 											go.performClick();
