@@ -87,8 +87,8 @@ public class SplahActivity extends AppCompatActivity {
 	private String end = "";
 	private HashMap<String, Object> AccessToken = new HashMap<>();
 	private String ACCESS_TOKEN = "";
-	private String JTW_Generate = "";
-	private String JTW_Generated = "";
+	private String JWT_Generate = "";
+	private String JWT_Generated = "";
 	private double dark = 0;
 	private HashMap<String, Object> pendingData = new HashMap<>();
 	private double connectionFlag = 0;
